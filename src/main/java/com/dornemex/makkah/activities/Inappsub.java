@@ -70,7 +70,7 @@ public class Inappsub extends AppCompatActivity {
 		// InventoryCallback, which takes no action on it.
 		mInventory.load(Inventory.Request.create()
 						.loadAllPurchases()
-						.loadSkus("subs", "donate1","donate2","donate3","donate4","donate5","donate5"),
+						.loadSkus("subs", "donate1","donate2","donate3","donate4","donate5","donate6"),
 				new InventoryCallback());
 
 
