@@ -2,6 +2,8 @@ package com.dornemex.makkah;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -10,16 +12,30 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.vending.billing.UnpaidBillingService;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What a user does on a device: reads the cards, taps one, presses a button.
+ * The host's part that Android and the Play Store play on a device: the billing service that
+ * Checkout binds; and what a user does: reads the cards, taps one, presses a button.
  */
 public final class Host {
 
     private Host() {
+    }
+
+    /** Binds the Play Store stand-in as the billing service that Checkout connects to. */
+    public static UnpaidBillingService bindBilling() {
+        UnpaidBillingService service = new UnpaidBillingService();
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).setComponentNameAndServiceForBindService(
+                new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService"), service);
+        return service;
     }
 
     /** Lets the main thread run what is due, and frames drawn, for a short while. */
@@ -66,5 +82,24 @@ public final class Host {
             }
         }
         throw new AssertionError("no button " + text);
+    }
+
+    /** Waits, with a bound, until Checkout's background thread has sent call count times to the store. */
+    public static List<UnpaidBillingService.Request> await(UnpaidBillingService service, String call, int count)
+            throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            idle();
+            List<UnpaidBillingService.Request> requests = new ArrayList<>();
+            for (UnpaidBillingService.Request request : service.getRequests()) {
+                if (request.call.equals(call)) {
+                    requests.add(request);
+                }
+            }
+            if (requests.size() >= count) {
+                return requests;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the store got no " + call);
     }
 }

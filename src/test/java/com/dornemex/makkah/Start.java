@@ -19,8 +19,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start: does the host's part that Android does on a device. It starts the activity that the
- * manifest's MAIN/LAUNCHER resolves to, or the one that -Dactivity names, and writes a picture of
- * the screen under target/.
+ * manifest's MAIN/LAUNCHER resolves to, or the one that -Dactivity names, binds the Play Store
+ * stand-in for Checkout, and writes a picture of the screen under target/.
  * Run: mvn -B test -Dtest=Start [-Dactivity=com.dornemex.makkah.activities.Inappsub]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +29,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        Host.bindBilling();
         Context context = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity");
         if (name == null || name.isEmpty()) {
