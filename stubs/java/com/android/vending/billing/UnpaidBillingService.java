@@ -65,8 +65,7 @@ public class UnpaidBillingService extends IInAppBillingService.Stub {
 
     @Override
     public int isBillingSupportedExtraParams(int apiVersion, String packageName, String type, Bundle extraParams) {
-        keep("isBillingSupported", type, null);
-        return OK;
+        return isBillingSupported(apiVersion, packageName, type);
     }
 
     @Override
