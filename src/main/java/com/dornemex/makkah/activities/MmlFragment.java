@@ -193,7 +193,6 @@ private Card getRandomCard(int i) {
         .setTitleColor(Color.BLACK)
         .setTitleGravity(Gravity.LEFT)
         .setDrawable(R.drawable.qa)
-        .setDescription("Hide Gallery\n Fingerprint unlock supported")
         .endConfig()
         .build();
         }
@@ -207,6 +206,7 @@ private Card getRandomCard(int i) {
         .setTitleColor(Color.BLACK)
         .setTitleGravity(Gravity.LEFT)
         .setDrawable(R.drawable.fingerlock)
+        .setDescription("Hide Gallery\n Fingerprint unlock supported")
         .endConfig()
         .build();
         }
