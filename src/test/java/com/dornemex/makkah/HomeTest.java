@@ -81,7 +81,7 @@ public class HomeTest {
         Activity activity = Robolectric.buildActivity(screen, started).setup().get();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals(activity.getString(title), toolbar.getTitle().toString());
-        assertEquals(cards, Host.titles((RecyclerView) activity.findViewById(R.id.material_listview)));
+        assertEquals(cards, Host.titles(activity.findViewById(R.id.material_listview)));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     }
 

@@ -56,7 +56,7 @@ public class Madinacard extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_maincard);
-		Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar=findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.Madina);
 		setSupportActionBar(toolbar);
 		mContext = this;
@@ -73,7 +73,7 @@ public class Madinacard extends AppCompatActivity {
 				new InventoryCallback());
 
 
-		mListView = (MaterialListView) findViewById(R.id.material_listview);
+		mListView = findViewById(R.id.material_listview);
 		mListView.addOnItemTouchListener(new RecyclerItemClickListener.OnItemClickListener() {
 			@Override
 			public void onItemClick(@NonNull Card card, int position) {

@@ -55,7 +55,7 @@ public class Makkahcard extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maincard);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.Makkah);
         setSupportActionBar(toolbar);
 
@@ -74,7 +74,7 @@ public class Makkahcard extends AppCompatActivity {
                 .loadAllPurchases()
                 .loadSkus( "subs",  "donate1"), new InventoryCallback());
 
-        mListView = (MaterialListView) findViewById(R.id.material_listview);
+        mListView = findViewById(R.id.material_listview);
 
         // Set the Item click listener
         mListView.addOnItemTouchListener(new RecyclerItemClickListener.OnItemClickListener() {

@@ -45,7 +45,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
         View rootView = inflater.inflate(
         R.layout.activity_mainmml, container, false);
 
-        mListView = (MaterialListView) rootView.findViewById(R.id.material_listview);
+        mListView = rootView.findViewById(R.id.material_listview);
 
         //Set the Click listener
         mListView.addOnItemTouchListener(new RecyclerItemClickListener.OnItemClickListener() {
