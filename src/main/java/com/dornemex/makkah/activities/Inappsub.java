@@ -150,7 +150,7 @@ public class Inappsub extends AppCompatActivity {
 		int j=3;
 
 		for (int i = 0; i < j; i++) {
-			cards.add(getRandomCard(i));
+			cards.add(buildCard(i));
 		}
 
 		mListView.getAdapter().addAll(cards);
@@ -161,7 +161,7 @@ public class Inappsub extends AppCompatActivity {
 	 * Every card shares the layout, white background, black left-aligned title and kaba image.
 	 * Only the title resource differs by position.
 	 */
-	private Card getRandomCard(int position) {
+	private Card buildCard(int position) {
 		Card card = null;
 
 		switch (position % 3) {

@@ -144,12 +144,12 @@ public class Madinacard extends AppCompatActivity {
 
 	private void fillArray() {
 		List<Card> cards = new ArrayList<>();
-		// Must stay equal to the modulus in getRandomCard so each position 0 to 3 gets its own
+		// Must stay equal to the modulus in buildCard so each position 0 to 3 gets its own
 		// card. Position 1 is the donate card, matching case 1 in the click handler.
 		int j=4;
 
 		for (int i = 0; i < j; i++) {
-			cards.add(getRandomCard(i));
+			cards.add(buildCard(i));
 		}
 
 		mListView.getAdapter().addAll(cards);
@@ -160,7 +160,7 @@ public class Madinacard extends AppCompatActivity {
 	 * Cards 0, 2 and 3 use the madna image with Madina1, Madina2 and Madina3. Card 1 uses a
 	 * literal title and the donate image.
 	 */
-	private Card getRandomCard(int position) {
+	private Card buildCard(int position) {
 		Card card = null;
 
 		switch (position % 4) {

@@ -181,13 +181,13 @@ public class Makkahcard extends AppCompatActivity {
     private void fillArray() {
         List<Card> cards = new ArrayList<>();
         for(int i = 0; i < 4; i++) {
-            cards.add( getRandomCard(i));
+            cards.add( buildCard(i));
         }
 
         mListView.getAdapter().addAll(cards);
     }
 
-    private Card getRandomCard(int i) {
+    private Card buildCard(int i) {
         Card card = null;
         // The loop only passes 0..3. A larger index wraps, so 5 gives the donate card, while a
         // negative index matches no case and returns null.

@@ -145,14 +145,14 @@ fillArray();
 private void fillArray() {
         List<Card> cards = new ArrayList<>();
         // Five cards. The count must match the cases in onItemClick and the modulo in
-        // getRandomCard.
+        // buildCard.
         for(int i = 0; i < 5; i++) {
-        cards.add( getRandomCard(i));
+        cards.add( buildCard(i));
         }
         mListView.getAdapter().addAll(cards);
         }
 
-private Card getRandomCard(int i) {
+private Card buildCard(int i) {
         Card card = null;
         // The loop passes 0..4. A larger index wraps, so 6 gives the Madina card, while a negative
         // index matches no case and returns null.
