@@ -147,9 +147,7 @@ public class Inappsub extends AppCompatActivity {
 		List<Card> cards = new ArrayList<>();
 		// Number of cards shown. Titles come from position % 3, so positions 0, 1 and 2 get
 		// Makkah1, Makkah2 and Makkah3.
-		int j=3;
-
-		for (int i = 0; i < j; i++) {
+		for (int i = 0; i < 3; i++) {
 			cards.add(buildCard(i));
 		}
 

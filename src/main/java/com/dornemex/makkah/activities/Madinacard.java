@@ -146,9 +146,7 @@ public class Madinacard extends AppCompatActivity {
 		List<Card> cards = new ArrayList<>();
 		// Must stay equal to the modulus in buildCard so each position 0 to 3 gets its own
 		// card. Position 1 is the donate card, matching case 1 in the click handler.
-		int j=4;
-
-		for (int i = 0; i < j; i++) {
+		for (int i = 0; i < 4; i++) {
 			cards.add(buildCard(i));
 		}
 

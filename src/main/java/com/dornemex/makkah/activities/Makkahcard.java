@@ -257,17 +257,13 @@ public class Makkahcard extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        boolean b;
         switch (menuItem.getItemId()) {
             case R.id.share:
                 ShareApp();
-                b = true;
-                break;
+                return true;
             default:
-                b = super.onOptionsItemSelected(menuItem);
-                break;
+                return super.onOptionsItemSelected(menuItem);
         }
-        return b;
     }
 
 
